@@ -1,0 +1,9 @@
+title=Renegadersps
+msg=lang0=English
+codebase=http://localhost/
+initial_jar=gamepack.jar
+initial_class=client.class
+param=1=1
+param=13=localhost
+param=14=1
+param=25=1
