@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -13,33 +14,39 @@ public class EventBus
 {
 	private static final Logger log = LoggerFactory.getLogger(EventBus.class);
 
-	private final List<Object> subscribers = new ArrayList<>();
+	private final List<Map.Entry<Method, Object>> handlers = new ArrayList<>();
 
+	/**
+	 * Finds the subscriber's handlers once: public @Subscribe methods with one parameter.
+	 */
 	public synchronized void register(Object subscriber)
 	{
-		subscribers.add(subscriber);
+		for (Method method : subscriber.getClass().getMethods())
+		{
+			if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1)
+			{
+				handlers.add(Map.entry(method, subscriber));
+			}
+		}
 	}
 
 	public synchronized void post(Object event)
 	{
-		for (Object subscriber : subscribers)
+		for (Map.Entry<Method, Object> handler : handlers)
 		{
-			for (Method method : subscriber.getClass().getMethods())
+			Method method = handler.getKey();
+			if (!method.getParameterTypes()[0].isInstance(event))
 			{
-				if (!method.isAnnotationPresent(Subscribe.class) || method.getParameterCount() != 1
-					|| !method.getParameterTypes()[0].isInstance(event))
-				{
-					continue;
-				}
+				continue;
+			}
 
-				try
-				{
-					method.invoke(subscriber, event);
-				}
-				catch (IllegalAccessException | InvocationTargetException e)
-				{
-					log.warn("Subscriber {} failed on {}", method, event, e);
-				}
+			try
+			{
+				method.invoke(handler.getValue(), event);
+			}
+			catch (IllegalAccessException | InvocationTargetException e)
+			{
+				log.warn("Subscriber {} failed on {}", method, event, e);
 			}
 		}
 	}
