@@ -159,8 +159,9 @@ public final class Launcher
 			}
 			String[] fields = entry.trim().split("\\s+");
 			int id = Integer.parseInt(fields[1]);
-			int[] position = ints(fields[2] + "," + fields[3] + "," + fields[4]);
-			Tile tile = scene.getTiles()[position[2]][position[0] - scene.getBaseX()][position[1] - scene.getBaseY()];
+			int x = Integer.parseInt(fields[2]);
+			int y = Integer.parseInt(fields[3]);
+			Tile tile = scene.getTiles()[Integer.parseInt(fields[4])][x - scene.getBaseX()][y - scene.getBaseY()];
 			switch (fields[0])
 			{
 				case "wall":
