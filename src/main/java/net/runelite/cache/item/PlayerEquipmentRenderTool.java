@@ -523,6 +523,13 @@ public class PlayerEquipmentRenderTool
         wantedBodyParts.add(offset + 4);
         wantedBodyParts.add(offset + 5);
         wantedBodyParts.add(offset + 6);
+        // Worn equipment replaces the default kit beneath it: head the hair, body the torso and
+        // arms, and hands, legs and feet their own kits.
+        if (occupied.containsKey("head")) wantedBodyParts.remove(offset);
+        if (occupied.containsKey("body")) wantedBodyParts.removeAll(Arrays.asList(offset + 2, offset + 3));
+        if (occupied.containsKey("hands")) wantedBodyParts.remove(offset + 4);
+        if (occupied.containsKey("legs")) wantedBodyParts.remove(offset + 5);
+        if (occupied.containsKey("feet")) wantedBodyParts.remove(offset + 6);
 
         System.out.println("default body kit request: gender=" + (female ? "female" : "male")
             + " occupiedSlots=" + occupied.keySet()

@@ -62,7 +62,9 @@ public class PlayerEquipmentRenderToolTest
 	@Test
 	public void mainRendersTheSampleEquipmentFileToAPng() throws Exception
 	{
-		run("--cache", SAMPLE, "--equipment-file", "stubs/sample-equipment.json", "--out", png());
+		String output = run("--cache", SAMPLE, "--equipment-file", "stubs/sample-equipment.json", "--out", png());
+		// The helm and platebody replace the hair, torso and arms kits.
+		assertEquals(List.of(1, 4, 5, 6), bodyParts(output));
 
 		BufferedImage image = ImageIO.read(new File(png()));
 		assertEquals(260, image.getWidth());
@@ -80,13 +82,15 @@ public class PlayerEquipmentRenderToolTest
 		assertTrue(output.contains("loaded equipment slots: {weapon=1305, head=1635, body=1127, feet=4242}"));
 		assertTrue(output.contains("skipped slot: slot=head item=1635 reason=no worn model ids"));
 		assertTrue(output.contains("missing item definition: slot=feet item=4242"));
-		assertEquals(List.of(0, 1, 2, 3, 4, 5, 6), bodyParts(output));
+		assertEquals(List.of(0, 1, 4, 5, 6), bodyParts(output));
 	}
 
 	@Test
-	public void femaleFiguresUseKitsSevenToThirteen() throws Exception
+	public void femaleFiguresUseKitsSevenToThirteenLessThoseUnderWornItems() throws Exception
 	{
 		assertEquals(List.of(7, 8, 9, 10, 11, 12, 13), bodyParts(run("--cache", SAMPLE, "--out", png(), "--equipment-json", "{}", "--gender", "Female")));
+		assertEquals(List.of(7, 8, 9, 10), bodyParts(run("--cache", SAMPLE, "--out", png(), "--equipment-json",
+			"{\"gloves\": 1155, \"legs\": 1127, \"boots\": 1305}", "--gender", "Female")));
 	}
 
 	private static List<Integer> bodyParts(String output)
