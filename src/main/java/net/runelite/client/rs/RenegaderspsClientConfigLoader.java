@@ -14,31 +14,31 @@ public class RenegaderspsClientConfigLoader {
 
         InputStreamReader resourceReader = new InputStreamReader(this.getClass().getResourceAsStream("/jav_config.ws"));
         InputStreamReader reader = (resourceReader);
-        BufferedReader in = new BufferedReader(reader);
-
-        String line;
-        while ((line = in.readLine()) != null) {
-            int idx = line.indexOf('=');
-            if (idx == -1) {
-                continue;
-            }
-
-            String key = line.substring(0, idx);
-            switch (key) {
-                case "msg":
+        try (BufferedReader in = new BufferedReader(reader)) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                int idx = line.indexOf('=');
+                if (idx == -1) {
                     continue;
-                // A param line holds a nested key=value, so the text after the first '=' must
-                // contain a second '='.
-                case "param":
-                    line = line.substring(idx + 1);
-                    idx = line.indexOf('=');
-                    key = line.substring(0, idx);
-                    config.getAppletProperties().put(key, line.substring(idx + 1));
-                    continue;
-            }
+                }
 
-            // Every other key becomes a class-loader property.
-            config.getClassLoaderProperties().put(key, line.substring(idx + 1));
+                String key = line.substring(0, idx);
+                switch (key) {
+                    case "msg":
+                        continue;
+                    // A param line holds a nested key=value, so the text after the first '=' must
+                    // contain a second '='.
+                    case "param":
+                        line = line.substring(idx + 1);
+                        idx = line.indexOf('=');
+                        key = line.substring(0, idx);
+                        config.getAppletProperties().put(key, line.substring(idx + 1));
+                        continue;
+                }
+
+                // Every other key becomes a class-loader property.
+                config.getClassLoaderProperties().put(key, line.substring(idx + 1));
+            }
         }
         // Runs after parsing, so the override replaces any codebase or applet entry read from the
         // file.
