@@ -12,9 +12,7 @@ public class RenegaderspsClientConfigLoader {
     RSConfig fetch() throws IOException {
         RSConfig config = new RSConfig();
 
-        InputStreamReader resourceReader = new InputStreamReader(this.getClass().getResourceAsStream("/jav_config.ws"));
-        InputStreamReader reader = (resourceReader);
-        try (BufferedReader in = new BufferedReader(reader)) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/jav_config.ws")))) {
             String line;
             while ((line = in.readLine()) != null) {
                 int idx = line.indexOf('=');
