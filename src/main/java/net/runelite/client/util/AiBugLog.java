@@ -124,13 +124,12 @@ public final class AiBugLog
 			return "";
 		}
 
-		String safe = value;
-		String lower = safe.toLowerCase(Locale.ROOT);
+		String lower = value.toLowerCase(Locale.ROOT);
 		if (lower.contains("password") || lower.contains("passwd") || lower.contains("secret") || lower.contains("token") || lower.contains("authorization") || lower.contains("cookie"))
 		{
 			return "[redacted]";
 		}
-		return safe.replace('\r', ' ').replace('\n', ' ');
+		return value.replace('\r', ' ').replace('\n', ' ');
 	}
 
 	private static String stackTrace(Throwable throwable, int maxChars)
