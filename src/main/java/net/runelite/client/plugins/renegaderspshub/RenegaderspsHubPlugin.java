@@ -70,12 +70,12 @@ public class RenegaderspsHubPlugin extends Plugin
 		BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = image.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		Color mint = new Color(0x33CFFF);
+		Color cyan = new Color(0x33CFFF);
 		Color amber = new Color(0xD4AF37);
-		Color cobalt = new Color(0x15171C);
+		Color charcoal = new Color(0x15171C);
 		Color slate = new Color(0x202631);
 
-		g.setColor(cobalt);
+		g.setColor(charcoal);
 		g.fillRoundRect(4, 4, 24, 24, 5, 5);
 		g.setColor(slate);
 		g.fillRoundRect(6, 6, 20, 20, 4, 4);
@@ -89,7 +89,7 @@ public class RenegaderspsHubPlugin extends Plugin
 		g.drawLine(11, 11, 21, 21);
 		g.drawLine(21, 11, 11, 21);
 
-		g.setColor(mint);
+		g.setColor(cyan);
 		g.fillOval(22, 8, 3, 3);
 		g.dispose();
 		return image;
